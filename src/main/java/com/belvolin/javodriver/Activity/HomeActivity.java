@@ -455,6 +455,8 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setOnMapClickListener(this);
+        mMap.setOnMapLongClickListener(this);
         getCurrentLocation();
     }
 
@@ -546,6 +548,8 @@ public class HomeActivity extends AppCompatActivity
             if (mMap != null) {
                 getCurrentLocation();
             }
+        } else if (v == lay_car) {
+            selectcarDialog();
         }
     }
 

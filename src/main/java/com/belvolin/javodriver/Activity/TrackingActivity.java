@@ -155,6 +155,9 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         tv_showaddress = findViewById(R.id.tv_showaddress);
         btnlocate = findViewById(R.id.getlocation);
         img_direction = findViewById(R.id.img_direction);
+        tvDuration = findViewById(R.id.tvDuration);
+        tvDuration_Ext = findViewById(R.id.tvDuration_Ext);
+        tvDistance = findViewById(R.id.tvDistance);
     }
 
     @Override
@@ -388,6 +391,8 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setOnMapClickListener(this);
+        mMap.setOnMapLongClickListener(this);
         getCurrentLocation();
     }
 

@@ -100,12 +100,12 @@ public class Future_Adapter extends RecyclerView.Adapter<Future_Adapter.ViewHold
             tv_future_date = itemView.findViewById(R.id.tv_future_date);
             btn_track = itemView.findViewById(R.id.btn_track);
 
-            // Starts TrackingActivity with no extras, so the tracking screen is not told which
-            // ride was tapped.
+            // Starts TrackingActivity for the ride of this row.
             btn_track.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, TrackingActivity.class);
+                    intent.putExtra("request_ID", task.get(getAdapterPosition()).getId());
                     activity.startActivity(intent);
                 }
             });
