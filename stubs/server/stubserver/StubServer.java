@@ -212,13 +212,16 @@ public class StubServer extends NanoHTTPD {
             case "get_profile":
                 return ok(profile(driver));
             case "update_driver_status":
+                if ("OFFLINE".equals(q.get("available_status")) && activeRide(id) != null) {
+                    return fail("Finish the ride in progress before going off duty");
+                }
                 set(driver, "available_status", q.get("available_status"));
                 return ok("You are " + q.get("available_status"));
             case "user_logout":
                 set(driver, "register_id", "");
                 return ok("Logged out");
             case "get_accepted_request": {
-                JsonObject active = findWhere("requests", r -> str(r, "accept_driver_id").equals(id) && ACTIVE.contains(str(r, "status")));
+                JsonObject active = activeRide(id);
                 if (active == null) {
                     return fail("No ride in progress");
                 }
@@ -357,6 +360,10 @@ public class StubServer extends NanoHTTPD {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    private JsonObject activeRide(String driverId) {
+        return findWhere("requests", r -> str(r, "accept_driver_id").equals(driverId) && ACTIVE.contains(str(r, "status")));
     }
 
     private JsonObject changed(JsonObject request, String status) {

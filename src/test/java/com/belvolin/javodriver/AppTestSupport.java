@@ -11,12 +11,16 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.belvolin.javodriver.Activity.HomeActivity;
 import com.belvolin.javodriver.Activity.LoginActivity;
 import com.belvolin.javodriver.Other.AppConfig;
 import com.belvolin.javodriver.Other.MySharedPref;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -110,6 +114,13 @@ public abstract class AppTestSupport {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         waitFor(() -> MySharedPref.getData(context(), "ldata", "").contains("car_details"));
         return controller.get();
+    }
+
+    protected static GoogleMap mapOf(FragmentActivity activity, int fragmentId) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(fragmentId)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        return map[0];
     }
 
     protected static String ldata(String key) throws Exception {
