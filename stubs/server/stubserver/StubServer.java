@@ -71,12 +71,14 @@ public class StubServer extends NanoHTTPD {
             Map<String, String> q = new HashMap<>();
             session.getParameters().forEach((k, v) -> q.put(k, v.get(0)));
             for (Map.Entry<String, String> file : files.entrySet()) {
-                if (q.get(file.getKey()) != null && !q.get(file.getKey()).isEmpty()) {
-                    String name = "u" + (uploads.size() + 1) + "_" + q.get(file.getKey()).replaceAll("[^A-Za-z0-9._-]", "");
+                // NanoHTTPD numbers every file part after the first ("pen_card1"); no part name
+                // of the app ends in a digit.
+                String fileName = q.remove(file.getKey());
+                String part = file.getKey().replaceAll("\\d+$", "");
+                if (fileName != null && !fileName.isEmpty()) {
+                    String name = "u" + (uploads.size() + 1) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "");
                     uploads.put(name, Files.readAllBytes(Paths.get(file.getValue())));
-                    q.put(file.getKey(), name);
-                } else {
-                    q.remove(file.getKey());
+                    q.put(part, name);
                 }
             }
             base = "http://" + session.getHeaders().get("host") + "/";
