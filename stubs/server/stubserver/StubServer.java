@@ -413,7 +413,7 @@ public class StubServer extends NanoHTTPD {
     private Response png(String path) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.8f)));
+        g.setColor(new Color(Color.HSBtoRGB(Math.floorMod(path.hashCode() * 97, 360) / 360f, 0.6f, 0.8f)));
         g.fillRect(0, 0, 48, 48);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -50,6 +50,7 @@ public class RideTest extends AppTestSupport {
         assertEquals(3, map.getMarkers().size());
         assertEquals(1, map.getPolylines().size());
         assertTrue(text(tracking, R.id.tvDistance).endsWith(" km"));
+        assertTrue(text(tracking, R.id.tvDuration).endsWith(" min"));
 
         tracking.findViewById(R.id.btn_startTrip).performClick();
         waitFor(() -> tracking.findViewById(R.id.img_direction).getVisibility() == View.VISIBLE);
