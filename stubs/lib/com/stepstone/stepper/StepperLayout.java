@@ -50,9 +50,12 @@ public class StepperLayout extends LinearLayout {
             }
         });
         next.setOnClickListener(v -> {
-            if (verified() && steps[current] instanceof BlockingStep) {
+            if (!verified()) {
+                return;
+            }
+            if (steps[current] instanceof BlockingStep) {
                 ((BlockingStep) steps[current]).onNextClicked(new OnNextClickedCallback());
-            } else if (verified()) {
+            } else {
                 show(current + 1);
             }
         });

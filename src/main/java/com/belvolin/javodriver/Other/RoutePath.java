@@ -20,11 +20,9 @@ public class RoutePath {
     /** Average town speed the travel time is estimated at. */
     public static final double AVERAGE_SPEED_KMH = 30;
 
-    private final Context context;
     private final GoogleMap map;
 
     public RoutePath(Context context, GoogleMap map) {
-        this.context = context;
         this.map = map;
     }
 

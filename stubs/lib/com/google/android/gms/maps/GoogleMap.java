@@ -55,10 +55,6 @@ public class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition);
     }
