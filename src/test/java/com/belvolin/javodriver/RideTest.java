@@ -2,6 +2,7 @@ package com.belvolin.javodriver;
 
 import static com.belvolin.javodriver.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class RideTest extends AppTestSupport {
         assertEquals(1, map.getPolylines().size());
         assertTrue(text(tracking, R.id.tvDistance).endsWith(" km"));
         assertTrue(text(tracking, R.id.tvDuration).endsWith(" min"));
+        assertFalse(tracking.findViewById(R.id.btn_complete).isShown());
 
         tracking.findViewById(R.id.btn_startTrip).performClick();
         waitFor(() -> tracking.findViewById(R.id.img_direction).getVisibility() == View.VISIBLE);
@@ -65,7 +67,7 @@ public class RideTest extends AppTestSupport {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(View.VISIBLE, tracking.findViewById(R.id.rel_duration).getVisibility());
+        waitFor(() -> tracking.findViewById(R.id.btn_complete).isShown());
 
         setLocation(28.5677, 77.2433);
         tracking.findViewById(R.id.btn_complete).performClick();
@@ -73,7 +75,7 @@ public class RideTest extends AppTestSupport {
         assertEquals(Bill.class.getName(), bill.getComponent().getClassName());
         JSONObject done = request("101");
         assertEquals("Complete", done.getString("status"));
-        assertEquals("6.13", done.getString("km"));
+        assertEquals("10.67", done.getString("km"));
 
         Bill screen = Robolectric.buildActivity(Bill.class, bill).setup().get();
         String fare = "₹ " + done.getString("total_fare");
@@ -81,6 +83,16 @@ public class RideTest extends AppTestSupport {
         screen.findViewById(R.id.btn_notrecived).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals("", call(AppConfig.loadInterface().CheckStatus("1")).optString("request_id"));
+    }
+
+    @Test
+    public void aRideReopenedAfterPickupShowsComplete() throws Exception {
+        logInToHome();
+        call(AppConfig.loadInterface().AcceptRide("103", "1", "Accept"));
+        call(AppConfig.loadInterface().changeDriverstatus("103", "1", "Picked"));
+        TrackingActivity tracking = tracking("103");
+        waitFor(() -> tracking.findViewById(R.id.btn_complete).isShown());
+        assertEquals(View.GONE, tracking.findViewById(R.id.lay_starttrip).getVisibility());
     }
 
     @Test

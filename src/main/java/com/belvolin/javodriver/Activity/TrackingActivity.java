@@ -215,8 +215,13 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
             rel_duration.setVisibility(View.VISIBLE);
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             String currentDateTimeString = sdf.format(new Date());
-            // Sends the position stored when the map became ready (the latitude and longitude
-            // fields), not a new reading.
+            // Sends where the device is now, as the Complete branch does; Complete measures the
+            // km from this point.
+            GPSTracker gps = new GPSTracker(this);
+            if (gps.canGetLocation()) {
+                latitude = gps.getLatitude();
+                longitude = gps.getLongitude();
+            }
             updatePickuplaton(request_id, String.valueOf(latitude), String.valueOf(longitude), currentDateTimeString);
         } else if (v == btn_starttipcancel) {
             // Both cancel buttons send "Reject". A "Reject" reply returns to HomeActivity and
