@@ -106,9 +106,11 @@ public class HomeTest extends AppTestSupport {
         assertEquals(context().getString(R.string.UserNotExists), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A tapped push notification: Android starts the launcher with the message's data as extras. */
     private HomeActivity homeWithMessage(String message) {
-        Intent intent = new Intent(context(), HomeActivity.class).putExtra("message", message);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Intent launch = new Intent(context(), LoginActivity.class).putExtra("message", message);
+        Intent home = nextStarted(Robolectric.buildActivity(LoginActivity.class, launch).setup().get());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     @Test
@@ -162,8 +164,8 @@ public class HomeTest extends AppTestSupport {
         RecyclerView list = HomeActivity.dialog_vehicle.findViewById(R.id.rec_selectvehicle);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);
         list.getChildAt(2).performClick();
-        waitFor(() -> !HomeActivity.dialog_vehicle.isShowing());
-        assertEquals("3", call(AppConfig.loadInterface().GetProfile("1")).getJSONObject("result").getString("car_id"));
+        waitFor(() -> text(home, R.id.tv_regi_name).equals("Mini"));
+        assertFalse(HomeActivity.dialog_vehicle.isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -564,6 +565,14 @@ public class HomeActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 dialog_vehicle.dismiss();
+            }
+        });
+        // Once the dialog closes, the profile is loaded again so the vehicle row shows the car now
+        // set on the server.
+        dialog_vehicle.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                GetProfile(str_uid);
             }
         });
         // successResponse must come from a completed GetProfile. The list is filled in the

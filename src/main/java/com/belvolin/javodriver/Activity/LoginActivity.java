@@ -50,7 +50,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (MySharedPref.getData(getApplicationContext(), "ldata", null) != null) {
-            startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+            // A tapped notification's data (the "message" extra) goes on to HomeActivity.
+            startActivity(new Intent(LoginActivity.this, HomeActivity.class).putExtras(getIntent()));
             finish();
             return;
         }
