@@ -2,7 +2,8 @@
 // 127.0.0.1 that answers every endpoint the app's jobs call (Connection/LoadInterface), with
 // state (drivers, cars, riders, ride requests, documents, uploads, lists) loaded from seed.json
 // and changed by the calls. Replies are computed from that state; images it hands out are
-// placeholder PNGs it draws itself. Multipart bodies are parsed by NanoHTTPD.
+// placeholder PNGs it draws itself, and the training pages are the seed's texts. Multipart
+// bodies are parsed by NanoHTTPD.
 // Start: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test
 package stubserver;
 
@@ -89,7 +90,10 @@ public class StubServer extends NanoHTTPD {
                 byte[] data = uploads.get(path.substring(8));
                 return newFixedLengthResponse(Response.Status.OK, "image/jpeg", new ByteArrayInputStream(data), data.length);
             } else if (path.startsWith("pages/")) {
-                return newFixedLengthResponse(Response.Status.OK, MIME_HTML, "<html><body><h1>" + path.substring(6) + "</h1></body></html>");
+                JsonObject page = findBy("trainings", "page", path.substring(6));
+                return page == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "No such page: " + path)
+                        : newFixedLengthResponse(Response.Status.OK, MIME_HTML,
+                        "<html><body><h1>" + str(page, "title") + "</h1><p>" + str(page, "text") + "</p></body></html>");
             }
             JsonObject reply = handle(path, q);
             if (reply == null) {
@@ -156,6 +160,7 @@ public class StubServer extends NanoHTTPD {
                 JsonArray list = new JsonArray();
                 each("trainings", t -> true, t -> {
                     JsonObject item = t.deepCopy();
+                    item.remove("text");
                     set(item, "url", base + "pages/" + str(t, "page"));
                     list.add(item);
                 });
@@ -190,7 +195,7 @@ public class StubServer extends NanoHTTPD {
                 case "update_drop_lat_lon":
                     return drop(request, q);
                 default:
-                    set(request, "payment_status", q.get("payment_type"));
+                    set(request, "payment_type", q.get("payment_type"));
                     return ok("Payment status saved");
             }
         }

@@ -1,5 +1,6 @@
 package com.belvolin.javodriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.belvolin.javodriver.Other.AppConfig;
 import com.belvolin.javodriver.Other.MySharedPref;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.navigation.NavigationView;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -114,6 +116,14 @@ public abstract class AppTestSupport {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         waitFor(() -> MySharedPref.getData(context(), "ldata", "").contains("car_details"));
         return controller.get();
+    }
+
+    /** Opens a screen as the driver does: home's drawer item, through its NavigationView listener. */
+    protected static <T extends Activity> T fromDrawer(HomeActivity home, int item, Class<T> screen) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Intent intent = nextStarted(home);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     protected static GoogleMap mapOf(FragmentActivity activity, int fragmentId) {

@@ -60,8 +60,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void theProfileIsEditedWithAndWithoutAPhoto() throws Exception {
-        logInToHome();
-        Nav_profileActivity screen = Robolectric.buildActivity(Nav_profileActivity.class).setup().get();
+        Nav_profileActivity screen = fromDrawer(logInToHome(), R.id.nav_profile, Nav_profileActivity.class);
         waitFor(() -> text(screen, R.id.et_name).equals("Demo Driver"));
         assertEquals("Vehicle - Sedan", text(screen, R.id.tv_vehicle));
         type(screen, R.id.et_mobile, "9000000009");
@@ -81,8 +80,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void anEmptyNameIsRefused() {
-        logInToHome();
-        Nav_profileActivity screen = Robolectric.buildActivity(Nav_profileActivity.class).setup().get();
+        Nav_profileActivity screen = fromDrawer(logInToHome(), R.id.nav_profile, Nav_profileActivity.class);
         waitFor(() -> text(screen, R.id.et_name).equals("Demo Driver"));
         type(screen, R.id.et_name, "");
         screen.findViewById(R.id.btn_update).performClick();
@@ -91,8 +89,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void documentsAreUploadedAndShownBack() throws Exception {
-        logInToHome();
-        CompletedProfile screen = Robolectric.buildActivity(CompletedProfile.class).setup().get();
+        CompletedProfile screen = fromDrawer(logInToHome(), R.id.nav_document, CompletedProfile.class);
         waitFor(() -> text(screen, R.id.tv_police).equals("Not uploaded"));
         pickImage(screen, screen.findViewById(R.id.img_adhar), "adhar.jpg");
         pickImage(screen, screen.findViewById(R.id.lay_police), "police.jpg");
@@ -107,8 +104,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void settingsChangeThePasswordAndOpenTheTerms() throws Exception {
-        logInToHome();
-        Nav_setting settings = Robolectric.buildActivity(Nav_setting.class).setup().get();
+        Nav_setting settings = fromDrawer(logInToHome(), R.id.nav_Settings, Nav_setting.class);
         settings.findViewById(R.id.tv_terms).performClick();
         assertEquals(TermAndCondition.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.tv_changepassword).performClick();
@@ -127,8 +123,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void anOfferOpensItsDetails() {
-        logInToHome();
-        OfferActivity offers = Robolectric.buildActivity(OfferActivity.class).setup().get();
+        OfferActivity offers = fromDrawer(logInToHome(), R.id.nav_offer, OfferActivity.class);
         RecyclerView list = offers.findViewById(R.id.rec_list);
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
@@ -140,8 +135,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void theDutyVehicleCheckMarkMovesToTheTappedCar() throws Exception {
-        logInToHome();
-        Nav_Duty duty = Robolectric.buildActivity(Nav_Duty.class).setup().get();
+        Nav_Duty duty = fromDrawer(logInToHome(), R.id.nav_dailysettings, Nav_Duty.class);
         RecyclerView list = duty.findViewById(R.id.rec_list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.check_image).getVisibility());
@@ -149,7 +143,7 @@ public class DrawerScreensTest extends AppTestSupport {
         list.getChildAt(1).performClick();
         Intent home = nextStarted(duty);
         assertEquals("2", profile().getString("car_id"));
-        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeActivity reloaded = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         waitFor(() -> {
             try {
                 return ldata("car_id").equals("2");
@@ -157,7 +151,7 @@ public class DrawerScreensTest extends AppTestSupport {
                 throw new AssertionError(e);
             }
         });
-        Nav_Duty again = Robolectric.buildActivity(Nav_Duty.class).setup().get();
+        Nav_Duty again = fromDrawer(reloaded, R.id.nav_dailysettings, Nav_Duty.class);
         RecyclerView cars = again.findViewById(R.id.rec_list);
         waitFor(() -> cars.getChildCount() == 5);
         assertEquals(View.VISIBLE, cars.getChildAt(1).findViewById(R.id.check_image).getVisibility());
@@ -165,8 +159,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void incentivesAreListed() {
-        logInToHome();
-        Incentive_Activity screen = Robolectric.buildActivity(Incentive_Activity.class).setup().get();
+        Incentive_Activity screen = fromDrawer(logInToHome(), R.id.nav_Incentives, Incentive_Activity.class);
         RecyclerView list = screen.findViewById(R.id.rec_incentive);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Rewards ₹ - 500", text(list.getChildAt(0), R.id.tv_reward));
@@ -174,7 +167,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void aTrainingOpensItsPage() {
-        Traning_Activity screen = Robolectric.buildActivity(Traning_Activity.class).setup().get();
+        Traning_Activity screen = fromDrawer(logInToHome(), R.id.nav_Trainings, Traning_Activity.class);
         RecyclerView list = screen.findViewById(R.id.rec_tranings);
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();

@@ -180,17 +180,9 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreensAndLogoutReturnsToLogin() throws Exception {
+    public void logoutFromTheDrawerReturnsToLogin() throws Exception {
         HomeActivity home = logInToHome();
         NavigationView drawer = home.findViewById(R.id.nav_view);
-        int[] items = {R.id.nav_profile, R.id.nav_document, R.id.nav_Settings, R.id.nav_booking, R.id.nav_offer,
-                R.id.nav_dailysettings, R.id.nav_Accounts, R.id.nav_Incentives, R.id.nav_Trainings};
-        String[] screens = {"Nav_profileActivity", "CompletedProfile", "Nav_setting", "MyTripActivity", "OfferActivity",
-                "Nav_Duty", "Nav_Account", "Incentive_Activity", "Traning_Activity"};
-        for (int i = 0; i < items.length; i++) {
-            drawer.getMenu().performIdentifierAction(items[i], 0);
-            assertEquals("com.belvolin.javodriver.Activity." + screens[i], nextStarted(home).getComponent().getClassName());
-        }
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertNull(MySharedPref.getData(context(), "ldata", null));

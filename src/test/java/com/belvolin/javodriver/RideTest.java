@@ -83,6 +83,8 @@ public class RideTest extends AppTestSupport {
         screen.findViewById(R.id.btn_notrecived).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals("", call(AppConfig.loadInterface().CheckStatus("1")).optString("request_id"));
+        assertEquals("NOT RECEIVED", call(AppConfig.loadInterface().previouslist("1")).getJSONArray("result")
+                .getJSONObject(1).getString("payment_type"));
     }
 
     @Test
@@ -131,15 +133,13 @@ public class RideTest extends AppTestSupport {
 
     @Test
     public void myTripsWithoutARideShowsTheNoDataText() {
-        logInToHome();
-        MyTripActivity trips = Robolectric.buildActivity(MyTripActivity.class).setup().get();
+        MyTripActivity trips = fromDrawer(logInToHome(), R.id.nav_booking, MyTripActivity.class);
         waitFor(() -> trips.findViewById(R.id.datanot).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void accountsOpensTheBillOfACompletedRide() {
-        logInToHome();
-        Nav_Account accounts = Robolectric.buildActivity(Nav_Account.class).setup().get();
+        Nav_Account accounts = fromDrawer(logInToHome(), R.id.nav_Accounts, Nav_Account.class);
         RecyclerView list = accounts.findViewById(R.id.rec_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Payment Mode - CASH", ((TextView) list.getChildAt(0).findViewById(R.id.paymentmode)).getText().toString());

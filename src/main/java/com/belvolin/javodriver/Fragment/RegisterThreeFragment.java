@@ -104,7 +104,7 @@ public class RegisterThreeFragment extends Fragment implements BlockingStep, Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode >= 0 && requestCode < picturePaths.length) {
             picturePaths[requestCode] = data.getStringExtra(ImageSelectActivity.RESULT_FILE_PATH);
-            tv_pictures[requestCode].setText(picturePaths[requestCode]);
+            tv_pictures[requestCode].setText(new File(picturePaths[requestCode]).getName());
         }
     }
 
