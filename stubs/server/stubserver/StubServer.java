@@ -3,7 +3,7 @@
 // state (drivers, cars, riders, ride requests, documents, uploads, lists) loaded from seed.json
 // and changed by the calls. Replies are computed from that state; images it hands out are
 // placeholder PNGs it draws itself, and the training pages are the seed's texts. Multipart
-// bodies are parsed by NanoHTTPD.
+// and form bodies are parsed by NanoHTTPD.
 // Start: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test
 package stubserver;
 
@@ -80,6 +80,9 @@ public class StubServer extends NanoHTTPD {
                     String name = "u" + (uploads.size() + 1) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "");
                     uploads.put(name, Files.readAllBytes(Paths.get(file.getValue())));
                     q.put(part, name);
+                } else if (fileName == null) {
+                    // A part with a content type but no file name is a field, e.g. the password.
+                    q.put(part, new String(Files.readAllBytes(Paths.get(file.getValue())), "UTF-8"));
                 }
             }
             base = "http://" + session.getHeaders().get("host") + "/";

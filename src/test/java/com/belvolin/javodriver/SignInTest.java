@@ -1,6 +1,7 @@
 package com.belvolin.javodriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,13 @@ public class SignInTest extends AppTestSupport {
         waitFor(() -> "Demo Driver".equals(((TextView) home.findViewById(R.id.username)).getText().toString()));
         assertEquals("1", ldata("id"));
         assertEquals("OFF DUTY", ((TextView) home.findViewById(R.id.txtstatus)).getText().toString());
+    }
+
+    @Test
+    public void passwordsTravelInTheBodyNotInTheUrl() {
+        assertFalse(AppConfig.loadInterface().Login("driver@example.com", "driver123", "t", "0", "0", "DRIVER")
+                .request().url().toString().contains("driver123"));
+        assertFalse(AppConfig.loadInterface().changepassword("1", "driver123", "newpass1").request().url().toString().contains("newpass1"));
     }
 
     @Test

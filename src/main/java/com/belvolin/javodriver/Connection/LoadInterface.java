@@ -1,9 +1,12 @@
 package com.belvolin.javodriver.Connection;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -19,7 +22,7 @@ public interface LoadInterface {
             @Query("username") String username,
             @Query("email") String email,
             @Query("mobile") String mobile,
-            @Query("password") String password,
+            @Part("password") RequestBody password,
             @Query("type") String type,
             @Query("vehicle") String vehicle,
             @Query("car_id") String car_id,
@@ -38,11 +41,12 @@ public interface LoadInterface {
 
 
     //Login
+    @FormUrlEncoded
     @POST("login")
     Call<ResponseBody> Login(
 
             @Query("email") String email,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("register_id") String register_id,
             @Query("lat") String lat,
             @Query("lon") String lon,
@@ -51,11 +55,12 @@ public interface LoadInterface {
 
     );
 
+    @FormUrlEncoded
     @POST("change_password")
     Call<ResponseBody> changepassword(
             @Query("user_id") String user_id,
-            @Query("old_password") String old_password,
-            @Query("password") String password);
+            @Field("old_password") String old_password,
+            @Field("password") String password);
 
 
     @POST("forget_password")

@@ -156,7 +156,7 @@ public class RegisterThreeFragment extends Fragment implements BlockingStep, Vie
         // The vehicle category the car list was fetched for in step 2.
         String driverType = "CABS";
         Call<ResponseBody> call = AppConfig.loadInterface().signup(RegisterOneFragment.strname, RegisterOneFragment.stremail,
-                RegisterOneFragment.strmobile, RegisterOneFragment.strpassword, "DRIVER", RegisterTwoFragment.spin_val,
+                RegisterOneFragment.strmobile, RequestBody.create(MediaType.parse("text/plain"), RegisterOneFragment.strpassword), "DRIVER", RegisterTwoFragment.spin_val,
                 RegisterTwoFragment.car_ID, RegisterTwoFragment.strreginumber, RegisterTwoFragment.strmodel,
                 RegisterTwoFragment.strcolor, RegisterTwoFragment.str_licence_no, firebaseToken, lat, lon, driverType,
                 parts[0], parts[1], parts[2], parts[3]);
