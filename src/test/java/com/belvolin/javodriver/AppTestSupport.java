@@ -47,10 +47,14 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer(0, Paths.get("stubs/server/seed.json"));
+        startServer(new StubServer(0, Paths.get("stubs/server/seed.json")));
+        setLocation(28.6139, 77.2090);
+    }
+
+    protected void startServer(StubServer stub) throws Exception {
+        server = stub;
         server.start();
         System.setProperty(AppConfig.BASE_URL_SETTING, "http://127.0.0.1:" + server.getListeningPort() + "/");
-        setLocation(28.6139, 77.2090);
     }
 
     @After

@@ -110,6 +110,11 @@ public class DrawerScreensTest extends AppTestSupport {
         settings.findViewById(R.id.tv_changepassword).performClick();
         Intent change = shadowOf(settings).getNextStartedActivity();
         ChangePassword screen = Robolectric.buildActivity(ChangePassword.class, change).setup().get();
+        type(screen, R.id.ed_old_password, "driver123");
+        type(screen, R.id.ed_password, "mistyped1");
+        type(screen, R.id.ed_confpassword, "newpass1");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter Confirm Password", ((EditText) screen.findViewById(R.id.ed_confpassword)).getError().toString());
         type(screen, R.id.ed_old_password, "wrong");
         type(screen, R.id.ed_password, "newpass1");
         type(screen, R.id.ed_confpassword, "newpass1");

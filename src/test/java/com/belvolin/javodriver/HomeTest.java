@@ -34,9 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
@@ -62,6 +67,22 @@ public class HomeTest extends AppTestSupport {
         home.findViewById(R.id.toglonline).performClick();
         waitFor(() -> text(home, R.id.txtstatus).equals("ON DUTY"));
         assertEquals("ONLINE", call(AppConfig.loadInterface().GetProfile("1")).getJSONObject("result").getString("available_status"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutItsMarkerIconHomeStillShowsTheDriver() throws Exception {
+        server.stop();
+        server = new StubServer(0, Paths.get("stubs/server/seed.json")) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return session.getUri().endsWith("marker.png") ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "")
+                        : super.serve(session);
+            }
+        };
+        startServer(server);
+        GoogleMap map = mapOf(logInToHome(), R.id.mapfragment);
+        waitFor(() -> !map.getMarkers().isEmpty());
     }
 
     @Test
@@ -111,6 +132,15 @@ public class HomeTest extends AppTestSupport {
         Intent launch = new Intent(context(), LoginActivity.class).putExtra("message", message);
         Intent home = nextStarted(Robolectric.buildActivity(LoginActivity.class, launch).setup().get());
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    @Test
+    public void aRequestKeptForLaterIsShownWhenHomeOpens() {
+        logInToHome();
+        MySharedPref.saveData(context(), "message", "{\"request_id\":\"101\",\"key\":\"Request for booking\"}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> text(home, R.id.tv_requestedCab).equals("Request Arrive For - Sedan"));
+        assertNull(MySharedPref.getData(context(), "message", null));
     }
 
     @Test

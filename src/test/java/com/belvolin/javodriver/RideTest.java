@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideTest extends AppTestSupport {
@@ -49,7 +53,7 @@ public class RideTest extends AppTestSupport {
         GoogleMap map = mapOf(tracking, R.id.mapmainfragment);
         waitFor(() -> text(tracking, R.id.tv_username).equals("Asha Verma"));
         assertEquals(3, map.getMarkers().size());
-        assertEquals(1, map.getPolylines().size());
+        assertEquals(2, map.getPolylines().size());
         assertTrue(text(tracking, R.id.tvDistance).endsWith(" km"));
         assertTrue(text(tracking, R.id.tvDuration).endsWith(" min"));
         assertFalse(tracking.findViewById(R.id.btn_complete).isShown());
@@ -95,6 +99,23 @@ public class RideTest extends AppTestSupport {
         TrackingActivity tracking = tracking("103");
         waitFor(() -> tracking.findViewById(R.id.btn_complete).isShown());
         assertEquals(View.GONE, tracking.findViewById(R.id.lay_starttrip).getVisibility());
+    }
+
+    @Test
+    public void closingTrackingStopsItsPositionUpdates() throws Exception {
+        logInToHome();
+        call(AppConfig.loadInterface().AcceptRide("103", "1", "Accept"));
+        Intent intent = new Intent(context(), TrackingActivity.class).putExtra("request_ID", "103");
+        ActivityController<TrackingActivity> tracking = Robolectric.buildActivity(TrackingActivity.class, intent).setup();
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        Thread.sleep(4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        tracking.pause().stop().destroy();
+        Thread.sleep(4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -38,7 +38,7 @@ import retrofit2.Response;
  */
 public class ChangePassword extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set in onCreate, so it refers to the most recently created instance.
+     * Set in onCreate, so it refers to the most recently created instance, until it is destroyed.
      */
     public static Activity changepass;
     RelativeLayout rel_menu;
@@ -86,7 +86,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             }
 
             // Reads both fields on every edit. An error is shown only when both are non-empty and
-            // differ. It is only a hint, since submit does not check it.
+            // differ. Submit checks the same again.
             @Override
             public void afterTextChanged(Editable s) {
                 strpassword = ed_password.getText().toString();
@@ -102,6 +102,14 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (changepass == this) {
+            changepass = null;
+        }
     }
 
     private void findID() {
@@ -123,14 +131,17 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             String str_password = ed_password.getText().toString();
             String str_old_pass = ed_old_password.getText().toString();
 
-            // An empty old password only marks the field. The request below still goes out if a
-            // new password is given.
             if (str_old_pass.equalsIgnoreCase("") || str_old_pass == null) {
                 ed_old_password.setError("Pleaser Enter Password");
             }
-            // The request is sent only when the new password is non-empty.
+            // The request is sent only when the old password is given and the new one is non-empty
+            // and confirmed.
             if (!str_password.equalsIgnoreCase("") && str_password != null) {
-                changepasswordcall(str_uid, str_old_pass, str_password);
+                if (!str_password.equals(ed_confpassword.getText().toString())) {
+                    ed_confpassword.setError("Please Enter Confirm Password");
+                } else if (!str_old_pass.equalsIgnoreCase("")) {
+                    changepasswordcall(str_uid, str_old_pass, str_password);
+                }
             } else {
                 ed_password.setError("Pleaser Enter Password");
             }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Geocoder;
@@ -70,6 +71,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +79,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
 import java.util.Calendar;
-import java.util.concurrent.ExecutionException;
 
 import okhttp3.ResponseBody;
 
@@ -142,7 +143,7 @@ public class HomeActivity extends AppCompatActivity
         // it to null.
         ldata = MySharedPref.getData(getApplicationContext(), "ldata", null);
         // This is started before GetProfile because the profile callback compares the server
-        // register id against this token.
+        // register id against this token; a reply that comes first skips that comparison.
         getFirebaseToken();
         if (ldata != null) {
             try {
@@ -376,11 +377,11 @@ public class HomeActivity extends AppCompatActivity
         // characters or fewer, including "", counts as no message. Otherwise the launching
         // intent's extras are used.
         if (MySharedPref.getData(getApplicationContext(), "message", "").length() > 5) {
-            // The preference is cleared before the message is handled so the next onResume does
-            // not handle the same request again.
-            MySharedPref.saveData(getApplicationContext(), "message", null);
+            // The preference is cleared once the message is handled so the next onResume does not
+            // handle the same request again.
             System.out.println("---------------sessen aya-----------------");
             getRequst();
+            MySharedPref.saveData(getApplicationContext(), "message", null);
         } else if (getIntent().getExtras() != null) {
             // The preference is cleared here as well, so both sources are emptied whenever intent
             // extras exist.
@@ -490,32 +491,34 @@ public class HomeActivity extends AppCompatActivity
      * longitude fields last set by getCurrentLocation or the accept button.
      */
     private void moveMap(String marker) {
-        LatLng latLng1 = new LatLng(latitude, longitude);
+        final LatLng latLng1 = new LatLng(latitude, longitude);
 
-        if (currentMarker != null) {
-            currentMarker.remove();
-        }
-        Bitmap bitmap = null;
-        try {
-            // Ion's get() waits for the download to finish before returning the bitmap.
-            bitmap = Ion.with(this)
-                    .load(marker)
-                    .asBitmap()
-                    .get();
+        // Ion downloads the icon in the background and calls back on the main thread.
+        Ion.with(this)
+                .load(marker)
+                .asBitmap()
+                .setCallback(new FutureCallback<Bitmap>() {
+                    @Override
+                    public void onCompleted(Exception e, Bitmap bitmap) {
+                        if (e != null) {
+                            e.printStackTrace();
+                        }
+                        // Without a downloaded icon the app's own marker image is used.
+                        if (bitmap == null) {
+                            bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.map_marker)).getBitmap();
+                        }
+                        if (currentMarker != null) {
+                            currentMarker.remove();
+                        }
+                        // The icon is scaled to 45 px wide by 80 px high whatever its source
+                        // proportions, without filtering.
+                        Bitmap imageBitmap = Bitmap.createScaledBitmap(bitmap, 45, 80, false);
 
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        // The icon is scaled to 45 px wide by 80 px high whatever its source proportions, without
-        // filtering.
-        Bitmap imageBitmap = Bitmap.createScaledBitmap(bitmap, 45, 80, false);
-
-        currentMarker = mMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                .icon(BitmapDescriptorFactory.fromBitmap(imageBitmap))
-                .title("Current Location"));
+                        currentMarker = mMap.addMarker(new MarkerOptions().position(latLng1)
+                                .icon(BitmapDescriptorFactory.fromBitmap(imageBitmap))
+                                .title("Current Location"));
+                    }
+                });
 
         // This jumps to the position first, then animates to zoom 17.5 with a 45 degree tilt
         // around the same point.
@@ -725,7 +728,11 @@ public class HomeActivity extends AppCompatActivity
                             userdetail.setText(successResponse.getResult().getEmail());
                             tv_regi_name.setText(successResponse.getResult().getCarDetails().getCarName());
                             String markerUrl = successResponse.getResult().getMapMarker();
-                            moveMap(markerUrl);
+                            // Before onMapReady there is no map yet; its getCurrentLocation loads
+                            // the profile again and places the marker then.
+                            if (mMap != null) {
+                                moveMap(markerUrl);
+                            }
                             try {
                                 Picasso.with(HomeActivity.this).load(successResponse.getResult().getImage()).error(R.drawable.usericon).into(profile_img);
                             }catch (Exception e)
@@ -734,10 +741,10 @@ public class HomeActivity extends AppCompatActivity
                             }
 
                             str_driverRegisterVehicle = successResponse.getResult().getCarDetails().getCarName();
-                            // firebaseToken is filled in asynchronously by getFirebaseToken. If
-                            // the register id stored on the server differs from it, the saved
-                            // login is cleared and the driver is sent back to LoginActivity.
-                            if (!successResponse.getResult().getRegisterId().equals(firebaseToken)) {
+                            // firebaseToken is filled in asynchronously by getFirebaseToken. Once
+                            // it is known, a register id on the server that differs from it clears
+                            // the saved login and sends the driver back to LoginActivity.
+                            if (firebaseToken != null && !successResponse.getResult().getRegisterId().equals(firebaseToken)) {
                                 MySharedPref.saveData(getApplicationContext(), "ldata", null);
                                 Intent i = new Intent(HomeActivity.this, LoginActivity.class);
                                 startActivity(i);

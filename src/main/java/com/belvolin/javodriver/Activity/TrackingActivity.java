@@ -122,7 +122,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                 e.printStackTrace();
             }
         }
-        // Public static reference to this instance. It is not cleared anywhere in this class.
+        // Public static reference to this instance, cleared when it is destroyed.
         tracking = TrackingActivity.this;
         SupportMapFragment fragmentMap = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapmainfragment);
         fragmentMap.getMapAsync(this);
@@ -131,7 +131,6 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
             request_id = getIntent().getExtras().getString("request_ID");
         }
         geocoder = new Geocoder(this, Locale.getDefault());
-        getRequestDetail(request_id);
         btn_complete.setOnClickListener(this);
         btn_startTrip.setOnClickListener(this);
         btn_pickup.setOnClickListener(this);
@@ -139,6 +138,17 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         btn_pickupcancel.setOnClickListener(this);
         tv_showaddress.setOnClickListener(this);
         btnlocate.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The position updates stop with the screen.
+        timer.cancel();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(networkListener);
+        if (tracking == this) {
+            tracking = null;
+        }
     }
 
     private void findID() {
@@ -193,8 +203,9 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                 e.printStackTrace();
                 drop_address = null;
             }
-            // Two decimals in the device's default locale, e.g. 3.14159 gives "3.14".
-            String drop_distance = String.format("%.2f", distance1);
+            // Two decimals with a decimal point whatever the device's locale, e.g. 3.14159 gives
+            // "3.14".
+            String drop_distance = String.format(Locale.US, "%.2f", distance1);
             // Hours and minutes in 24-hour form only, e.g. "14:05". No date is sent.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             String currentDateTimeString = sdf.format(new Date());
@@ -399,6 +410,8 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         mMap.setOnMapClickListener(this);
         mMap.setOnMapLongClickListener(this);
         getCurrentLocation();
+        // The request's pins and routes are drawn on the map, so it is loaded once the map is ready.
+        getRequestDetail(request_id);
     }
 
     private LatLng getCurrentLocation() {
@@ -432,34 +445,37 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
     }
 
     /**
-     * Registers a new network-provider listener on every call, with no minimum time or distance,
-     * and returns at once. The location it reports arrives later through onLocationChanged. The
-     * value returned is therefore whatever an earlier listener stored, or null before any report.
+     * Registers the network-provider listener, with no minimum time or distance, and returns at
+     * once; registering the same listener again replaces its earlier request. The location it
+     * reports arrives later through onLocationChanged. The value returned is therefore whatever an
+     * earlier report stored, or null before any report.
      */
     private LatLng getCurrentLocation1() {
         LocationManager mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                driverlatlng = new LatLng(location.getLatitude(), location.getLongitude());
-
-            }
-
-            @Override
-            public void onProviderEnabled(@NonNull String provider) {
-            }
-
-
-            @Override
-            public void onProviderDisabled(@NonNull String provider) {
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-        });
+        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
         return driverlatlng;
     }
+
+    private final LocationListener networkListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            driverlatlng = new LatLng(location.getLatitude(), location.getLongitude());
+
+        }
+
+        @Override
+        public void onProviderEnabled(@NonNull String provider) {
+        }
+
+
+        @Override
+        public void onProviderDisabled(@NonNull String provider) {
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+    };
 
     private void moveMap() {
         LatLng latlng = new LatLng(latitude, longitude);
@@ -496,6 +512,10 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
 
     private void moveMap1() {
         LatLng locations = getCurrentLocation1();
+        // Until the network provider has reported a position there is nowhere to move to.
+        if (locations == null) {
+            return;
+        }
         mMap.moveCamera(CameraUpdateFactory.newLatLng(locations));
         CameraPosition googlePlex = CameraPosition.builder()
                 .target(locations)
@@ -585,7 +605,9 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                                 .icon(BitmapDescriptorFactory.fromBitmap(resized2))
                                 .title("Drop Location - " + strdrop_address));
                         userdetails();
-                        // Both routes write into the same duration and distance views.
+                        // Both routes write into the same duration and distance views. The first
+                        // leg starts where the device was when the map became ready.
+                        currentlatlong = new LatLng(latitude, longitude);
                         RoutePath start = new RoutePath(getApplicationContext(), mMap);
                         start.setRoutePath(currentlatlong, new LatLng(pick_lat, pick_lon), tvDuration, tvDuration_Ext, tvDistance);
                         start.setRoutePath(new LatLng(pick_lat, pick_lon), new LatLng(drop_lat, drop_lon), tvDuration, tvDuration_Ext, tvDistance);
@@ -953,7 +975,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                 elapsed = SystemClock.uptimeMillis() - start;
                 // Example: 1500 ms elapsed gives t = 0.5, which is the midpoint between the two
                 // positions.
-                t = elapsed / 3000f;
+                t = Math.min(1f, elapsed / 3000f);
                 v = interpolator.getInterpolation(t);
                 LatLng currentPosition = new LatLng(
                         startPosition.latitude * (1 - t) + finalPosition.latitude * t,
