@@ -112,6 +112,7 @@ public class SignInTest extends AppTestSupport {
 
     @Test
     public void aNewDriverRegistersInThreeStepsAndLogsIn() throws Exception {
+        MySharedPref.saveData(context(), "type", "DELIVERY");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -142,8 +143,8 @@ public class SignInTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), nextStarted(register).getComponent().getClassName());
 
         JSONObject newDriver = call(AppConfig.loadInterface().Login("new@example.com", "secret1", "t", "0", "0", "DRIVER")).getJSONObject("result");
-        assertEquals("Mini", newDriver.getString("vehicle"));
-        assertEquals("CABS", newDriver.getString("driver_type"));
+        assertEquals("PickUp", newDriver.getString("vehicle"));
+        assertEquals("DELIVERY", newDriver.getString("driver_type"));
         assertTrue(newDriver.getString("image").contains("/uploads/"));
     }
 }

@@ -154,7 +154,7 @@ public class RegisterThreeFragment extends Fragment implements BlockingStep, Vie
                 .fadeColor(Color.DKGRAY).build();
         dialog.show();
         // The vehicle category the car list was fetched for in step 2.
-        String driverType = "CABS";
+        String driverType = RegisterTwoFragment.strType;
         Call<ResponseBody> call = AppConfig.loadInterface().signup(RegisterOneFragment.strname, RegisterOneFragment.stremail,
                 RegisterOneFragment.strmobile, RequestBody.create(MediaType.parse("text/plain"), RegisterOneFragment.strpassword), "DRIVER", RegisterTwoFragment.spin_val,
                 RegisterTwoFragment.car_ID, RegisterTwoFragment.strreginumber, RegisterTwoFragment.strmodel,

@@ -55,11 +55,10 @@ public class RegisterTwoFragment extends Fragment implements BlockingStep, View.
         // findID looks views up in this view, so inflation must happen first.
         view= inflater.inflate(R.layout.fragment_register_two, container, false);
         findID();
-        strType= MySharedPref.getData(getContext(),"type",null);
+        // The list is requested for the stored driver type, "CABS" when none is stored.
+        strType= MySharedPref.getData(getContext(),"type","CABS");
         System.out.println("__________TYPE_________________"+strType);
-        // The list is always requested with the fixed type "CABS"; strType read above only goes to
-        // the log.
-        carList("CABS");
+        carList(strType);
 
         spinerstatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
