@@ -127,15 +127,18 @@ public class Duty_Adapter extends RecyclerView.Adapter<Duty_Adapter.ViewHolder> 
         @Override
         public void onClick(View v) {
             // The position is read at click time, so it reflects inserts and moves made since the
-            // row was bound.
+            // row was bound. A row with no position (being refreshed or removed) ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             editProfile(str_uid, task.get(getAdapterPosition()).getId());
         }
     }
 
     /**
-     * Runs after a successful car update. On status "1" it opens HomeActivity and loads the new
-     * car image into HomeActivity.vehicle_image. On any other status, or a non-2xx reply, nothing
-     * is shown.
+     * Runs after a successful car update. On status "1" it saves the profile, checks the new car,
+     * opens HomeActivity and loads the new car image into HomeActivity.vehicle_image. On any other
+     * status, or a non-2xx reply, nothing is shown.
      */
     private void GetProfile(String id) {
         Call<ResponseBody> responseBodyCall = AppConfig.loadInterface().GetProfile(id);
@@ -153,6 +156,10 @@ public class Duty_Adapter extends RecyclerView.Adapter<Duty_Adapter.ViewHolder> 
                         if (status.equals("1")) {
                             Gson gson = new Gson();
                             successResponse = gson.fromJson(responsedata, GetProfile_Response.class);
+                            // The saved profile and the check mark follow the car now set.
+                            MySharedPref.saveData(activity, "ldata", object.getJSONObject("result") + "");
+                            str_car_id = object.getJSONObject("result").getString("car_id");
+                            notifyDataSetChanged();
                             activity.startActivity(new Intent(activity, HomeActivity.class));
 
                             // An exception from the nested getters or from Glide is caught and

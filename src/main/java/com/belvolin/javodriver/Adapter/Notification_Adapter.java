@@ -80,6 +80,10 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
          */
         @Override
         public void onClick(View v) {
+            // A row with no position (the list is being refreshed) ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             String title = task.get(getAdapterPosition()).getTitle();
             String description = task.get(getAdapterPosition()).getDescription();
             String startDate = task.get(getAdapterPosition()).getStartDate();

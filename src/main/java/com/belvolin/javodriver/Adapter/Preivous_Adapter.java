@@ -96,6 +96,10 @@ public class Preivous_Adapter extends RecyclerView.Adapter<Preivous_Adapter.View
          */
         @Override
         public void onClick(View v) {
+            // A row with no position (the list is being refreshed) ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             String ordernumber = task.get(getAdapterPosition()).getOrderNumber();
             // User and car details are nested objects of the ride and are read through their own
             // getters.
