@@ -317,10 +317,14 @@ public class HomeActivity extends AppCompatActivity
                 if (currentVersion != null) {
                     // Versions that are not plain numbers cannot be compared
                     try {
-                        // Whole version strings are compared as floats. With "1.9" installed and
-                        // "1.10" online, the comparison is 1.9 < 1.1, which is false, so no dialog
-                        // is shown. A value such as "1.2.3" throws and is ignored.
-                        if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                        // Versions are compared part by part as whole numbers, so "1.10" is newer
+                        // than "1.9" and "1.2.3" newer than "1.2".
+                        String[] current = currentVersion.split("\\."), online = onlineVersion.split("\\.");
+                        int i = 0;
+                        while (i < current.length && i < online.length && Integer.parseInt(current[i]) == Integer.parseInt(online[i])) {
+                            i++;
+                        }
+                        if (i < online.length && (i == current.length || Integer.parseInt(current[i]) < Integer.parseInt(online[i]))) {
                             appUpdate();
                         }
                     } catch (NumberFormatException e) {
