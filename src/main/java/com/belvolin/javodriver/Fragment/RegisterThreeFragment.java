@@ -155,8 +155,10 @@ public class RegisterThreeFragment extends Fragment implements BlockingStep, Vie
         dialog.show();
         // The vehicle category the car list was fetched for in step 2.
         String driverType = RegisterTwoFragment.strType;
+        // The password goes in the request body, not in the URL.
+        RequestBody password = RequestBody.create(MediaType.parse("text/plain"), RegisterOneFragment.strpassword);
         Call<ResponseBody> call = AppConfig.loadInterface().signup(RegisterOneFragment.strname, RegisterOneFragment.stremail,
-                RegisterOneFragment.strmobile, RequestBody.create(MediaType.parse("text/plain"), RegisterOneFragment.strpassword), "DRIVER", RegisterTwoFragment.spin_val,
+                RegisterOneFragment.strmobile, password, "DRIVER", RegisterTwoFragment.spin_val,
                 RegisterTwoFragment.car_ID, RegisterTwoFragment.strreginumber, RegisterTwoFragment.strmodel,
                 RegisterTwoFragment.strcolor, RegisterTwoFragment.str_licence_no, firebaseToken, lat, lon, driverType,
                 parts[0], parts[1], parts[2], parts[3]);
