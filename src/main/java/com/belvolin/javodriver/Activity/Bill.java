@@ -86,23 +86,23 @@ public class Bill extends AppCompatActivity {
 
     private void finID()
     {
-        tv_source=(TextView)findViewById(R.id.tv_source);
-        tv_destination=(TextView)findViewById(R.id.tv_destination);
-        tv_billno=(TextView)findViewById(R.id.tv_billno);
-        txt_datetime=(TextView)findViewById(R.id.txt_datetime);
-        txt_distancee=(TextView)findViewById(R.id.txt_distancee);
-        txt_amount=(TextView)findViewById(R.id.txt_amount);
-        txt_amountmain=(TextView)findViewById(R.id.txt_amountmain);
-        btn_recived=(Button) findViewById(R.id.btn_recived);
-        btn_notrecived=(Button)findViewById(R.id.btn_notrecived);
-        txt_gst=(TextView)findViewById(R.id.txt_gst);
-        txt_customer=(TextView)findViewById(R.id.txt_customer);
-        txt_ambecommision=(TextView)findViewById(R.id.txt_ambecommision);
-        txt_time_duration=(TextView)findViewById(R.id.txt_time_duration);
-        txt_pic_time=(TextView)findViewById(R.id.txt_pic_time);
-        txt_drop_time=(TextView)findViewById(R.id.txt_drop_time);
-        txt_helper=(TextView)findViewById(R.id.txt_helper);
-        lay_helper=(LinearLayout)findViewById(R.id.lay_helper);
+        tv_source=findViewById(R.id.tv_source);
+        tv_destination=findViewById(R.id.tv_destination);
+        tv_billno=findViewById(R.id.tv_billno);
+        txt_datetime=findViewById(R.id.txt_datetime);
+        txt_distancee=findViewById(R.id.txt_distancee);
+        txt_amount=findViewById(R.id.txt_amount);
+        txt_amountmain=findViewById(R.id.txt_amountmain);
+        btn_recived=findViewById(R.id.btn_recived);
+        btn_notrecived=findViewById(R.id.btn_notrecived);
+        txt_gst=findViewById(R.id.txt_gst);
+        txt_customer=findViewById(R.id.txt_customer);
+        txt_ambecommision=findViewById(R.id.txt_ambecommision);
+        txt_time_duration=findViewById(R.id.txt_time_duration);
+        txt_pic_time=findViewById(R.id.txt_pic_time);
+        txt_drop_time=findViewById(R.id.txt_drop_time);
+        txt_helper=findViewById(R.id.txt_helper);
+        lay_helper=findViewById(R.id.lay_helper);
 
     }
 
@@ -114,7 +114,7 @@ public class Bill extends AppCompatActivity {
     public void onBackPressed() {
         final Dialog dialog=new Dialog(Bill.this);
         dialog.setContentView(R.layout.paymentdialog);
-        Button btn_okk=(Button)dialog.findViewById(R.id.btn_okk);
+        Button btn_okk=dialog.findViewById(R.id.btn_okk);
 
         btn_okk.setOnClickListener(new View.OnClickListener() {
             @Override

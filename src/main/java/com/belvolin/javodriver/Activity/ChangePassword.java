@@ -113,11 +113,11 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     private void findID() {
-        rel_menu = (RelativeLayout) findViewById(R.id.rel_menu);
-        ed_password = (EditText) findViewById(R.id.ed_password);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        ed_old_password = (EditText) findViewById(R.id.ed_old_password);
-        ed_confpassword = (EditText) findViewById(R.id.ed_confpassword);
+        rel_menu = findViewById(R.id.rel_menu);
+        ed_password = findViewById(R.id.ed_password);
+        btn_submit = findViewById(R.id.btn_submit);
+        ed_old_password = findViewById(R.id.ed_old_password);
+        ed_confpassword = findViewById(R.id.ed_confpassword);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class TermAndCondition extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_term_and_condition);
 
-        rel_menu = (RelativeLayout) findViewById(R.id.rel_menu);
+        rel_menu = findViewById(R.id.rel_menu);
         rel_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,7 +30,7 @@ public class TermAndCondition extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // No WebViewClient is set, so JavaScript stays off and tapped links are handed to the
         // system instead of loading here.

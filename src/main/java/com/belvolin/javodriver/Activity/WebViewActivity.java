@@ -25,8 +25,8 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        rel_menu=(RelativeLayout)findViewById(R.id.rel_back);
-        web=(WebView)findViewById(R.id.webview);
+        rel_menu=findViewById(R.id.rel_back);
+        web=findViewById(R.id.webview);
         // Without extras, Nav_URL stays null and is passed to loadUrl as it is.
         if (getIntent().getExtras()!=null){
             Nav_URL=getIntent().getExtras().getString("NAV_URL");

@@ -52,7 +52,7 @@ public class CountryListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.get_state_list_pojo, parent, false);
-            viewHolder.state_list_text = (TextView) convertView.findViewById(R.id.tv_searchname);
+            viewHolder.state_list_text = convertView.findViewById(R.id.tv_searchname);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -89,8 +89,8 @@ public class Select_Vehicle_Adapter extends RecyclerView.Adapter<Select_Vehicle_
             super(itemView);
             itemView.setOnClickListener(this);
 
-            vehicle_image = (ImageView) itemView.findViewById(R.id.vehicle_image);
-            tv_namew = (TextView) itemView.findViewById(R.id.tv_namew);
+            vehicle_image = itemView.findViewById(R.id.vehicle_image);
+            tv_namew = itemView.findViewById(R.id.tv_namew);
 
             ldata = MySharedPref.getData(activity, "ldata", null);
             if (ldata != null) {

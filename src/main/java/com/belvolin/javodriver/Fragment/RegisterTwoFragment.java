@@ -91,11 +91,11 @@ public class RegisterTwoFragment extends Fragment implements BlockingStep, View.
     }
 
     private void findID() {
-        et_color=(EditText)view.findViewById(R.id.et_color);
-        et_registartionno=(EditText)view.findViewById(R.id.et_registartionno);
-        et_model=(EditText)view.findViewById(R.id.et_model);
-        spinerstatus=(Spinner)view.findViewById(R.id.spinerstatus);
-        et_licenceno=(EditText)view.findViewById(R.id.et_licenceno);
+        et_color=view.findViewById(R.id.et_color);
+        et_registartionno=view.findViewById(R.id.et_registartionno);
+        et_model=view.findViewById(R.id.et_model);
+        spinerstatus=view.findViewById(R.id.spinerstatus);
+        et_licenceno=view.findViewById(R.id.et_licenceno);
     }
 
     @Override
