@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity
         // From API 26 a service started while the app may be in the background must use
         // startForegroundService, and the service has to call startForeground soon after or the
         // system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);
