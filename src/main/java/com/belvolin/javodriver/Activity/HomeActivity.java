@@ -1048,9 +1048,9 @@ public class HomeActivity extends AppCompatActivity
                             // When status is "1", "result" must itself be JSON text with a
                             // "status" field. Only "Accept" opens tracking, and any other value is
                             // shown to the driver as raw text.
-                            JSONObject object1 = new JSONObject(result);
-                            String status1 = object1.getString("status");
-                            if (status1.equals("Accept")) {
+                            JSONObject resultObject = new JSONObject(result);
+                            String requestStatus = resultObject.getString("status");
+                            if (requestStatus.equals("Accept")) {
                                 Intent i = new Intent(HomeActivity.this, TrackingActivity.class);
                                 i.putExtra("request_ID", id + "");
                                 startActivity(i);

@@ -94,7 +94,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
     private Button btn_pickup, btn_pickupcancel, btn_starttipcancel, btn_complete;
     private Button btn_startTrip;
     private GPSTracker tracker;
-    EditText o1, o2, o3, o4;
+    EditText et_otp1, et_otp2, et_otp3, et_otp4;
     RelativeLayout rel_duration;
     List<Address> addresses;
     Geocoder geocoder;
@@ -255,36 +255,36 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_verification_otp);
         Button btnsubmit = dialog.findViewById(R.id.btnsubmit);
-        o1 = dialog.findViewById(R.id.et1);
-        o2 = dialog.findViewById(R.id.et2);
-        o3 = dialog.findViewById(R.id.et3);
-        o4 = dialog.findViewById(R.id.et4);
-        o1.addTextChangedListener(new TextWatcher() {
+        et_otp1 = dialog.findViewById(R.id.et1);
+        et_otp2 = dialog.findViewById(R.id.et2);
+        et_otp3 = dialog.findViewById(R.id.et3);
+        et_otp4 = dialog.findViewById(R.id.et4);
+        et_otp1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (o1.getText().toString().length() == 1)     //size as per your requirement
+                if (et_otp1.getText().toString().length() == 1)     //size as per your requirement
                 {
-                    o2.requestFocus();
+                    et_otp2.requestFocus();
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                otp1 = o1.getText().toString();
+                otp1 = et_otp1.getText().toString();
                 System.out.println("first=====otp==================" + otp1);
             }
         });
-        o2.addTextChangedListener(new TextWatcher() {
+        et_otp2.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (o2.getText().toString().length() == 1)     //size as per your requirement
+                if (et_otp2.getText().toString().length() == 1)     //size as per your requirement
                 {
-                    o3.requestFocus();
+                    et_otp3.requestFocus();
                 }
             }
 
@@ -294,16 +294,16 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
 
             @Override
             public void afterTextChanged(Editable s) {
-                otp2 = o2.getText().toString();
+                otp2 = et_otp2.getText().toString();
                 System.out.println("second=====otp==================" + otp2);
             }
         });
-        o3.addTextChangedListener(new TextWatcher() {
+        et_otp3.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (o3.getText().toString().length() == 1)     //size as per your requirement
+                if (et_otp3.getText().toString().length() == 1)     //size as per your requirement
                 {
-                    o4.requestFocus();
+                    et_otp4.requestFocus();
                 }
             }
 
@@ -313,26 +313,26 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
 
             @Override
             public void afterTextChanged(Editable s) {
-                otp3 = o3.getText().toString();
+                otp3 = et_otp3.getText().toString();
                 System.out.println("third=====otp==================" + otp3);
             }
         });
-        o4.addTextChangedListener(new TextWatcher() {
+        et_otp4.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (o4.getText().toString().length() == 1)     //size as per your requirement
+                if (et_otp4.getText().toString().length() == 1)     //size as per your requirement
                 {
-                    o4.requestFocus();
+                    et_otp4.requestFocus();
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                otp4 = o4.getText().toString();
+                otp4 = et_otp4.getText().toString();
                 System.out.println("four=====otp==================" + otp4);
             }
         });
@@ -559,24 +559,24 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                     String status = object.getString("status");
                     System.out.println("GetUserResponse" + mResponse);
                     if (status.equals("1")) {
-                        JSONObject ob1 = object.getJSONObject("result");
-                        pick_lat = Double.parseDouble(ob1.getString("pickup_lat"));
-                        pick_lon = Double.parseDouble(ob1.getString("pickup_lon"));
-                        drop_lat = Double.parseDouble(ob1.getString("dropoff_lat"));
-                        drop_lon = Double.parseDouble(ob1.getString("dropoff_lon"));
-                        strpick_address = ob1.getString("pick_address");
-                        strdrop_address = ob1.getString("drop_address");
-                        strToralAmount = ob1.getString("total_amount");
-                        struser_name = ob1.getString("user_name");
-                        strnumber = ob1.getString("user_phone");
-                        struserimage = ob1.getString("user_image");
-                        currentstatus = ob1.getString("status");
-                        str_request_type = ob1.getString("request_type");
-                        str_helper_quantity = ob1.getString("helper");
-                        str_description = ob1.getString("description");
-                        str_Insurance = ob1.getString("insurance_policy");
-                        str_package_type = ob1.getString("package_type");
-                        vehicle_type = ob1.getString("vehicle_type");
+                        JSONObject requestDetail = object.getJSONObject("result");
+                        pick_lat = Double.parseDouble(requestDetail.getString("pickup_lat"));
+                        pick_lon = Double.parseDouble(requestDetail.getString("pickup_lon"));
+                        drop_lat = Double.parseDouble(requestDetail.getString("dropoff_lat"));
+                        drop_lon = Double.parseDouble(requestDetail.getString("dropoff_lon"));
+                        strpick_address = requestDetail.getString("pick_address");
+                        strdrop_address = requestDetail.getString("drop_address");
+                        strToralAmount = requestDetail.getString("total_amount");
+                        struser_name = requestDetail.getString("user_name");
+                        strnumber = requestDetail.getString("user_phone");
+                        struserimage = requestDetail.getString("user_image");
+                        currentstatus = requestDetail.getString("status");
+                        str_request_type = requestDetail.getString("request_type");
+                        str_helper_quantity = requestDetail.getString("helper");
+                        str_description = requestDetail.getString("description");
+                        str_Insurance = requestDetail.getString("insurance_policy");
+                        str_package_type = requestDetail.getString("package_type");
+                        vehicle_type = requestDetail.getString("vehicle_type");
                         // startTrip and pickUp fetch the request again asynchronously. Their
                         // replies can only be handled after this callback returns, so for a
                         // request already in "Start" or "Picked" their layout replaces the default
@@ -671,11 +671,11 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                     String status = object.getString("status");
                     System.out.println("GetUserResponse__start" + mResponse);
                     if (status.equals("1")) {
-                        JSONObject ob1 = object.getJSONObject("result");
-                        pick_lat = Double.parseDouble(ob1.getString("pickup_lat"));
-                        pick_lon = Double.parseDouble(ob1.getString("pickup_lon"));
-                        drop_lat = Double.parseDouble(ob1.getString("dropoff_lat"));
-                        drop_lon = Double.parseDouble(ob1.getString("dropoff_lon"));
+                        JSONObject requestDetail = object.getJSONObject("result");
+                        pick_lat = Double.parseDouble(requestDetail.getString("pickup_lat"));
+                        pick_lon = Double.parseDouble(requestDetail.getString("pickup_lon"));
+                        drop_lat = Double.parseDouble(requestDetail.getString("dropoff_lat"));
+                        drop_lon = Double.parseDouble(requestDetail.getString("dropoff_lon"));
                         lay_starttrip.setVisibility(View.GONE);
                         lay_pickup.setVisibility(View.VISIBLE);
                         lay_view.setVisibility(View.VISIBLE);
@@ -733,11 +733,11 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                     String status = object.getString("status");
                     System.out.println("GetUserResponse__start" + mResponse);
                     if (status.equals("1")) {
-                        JSONObject ob1 = object.getJSONObject("result");
-                        pick_lat = Double.parseDouble(ob1.getString("pickup_lat"));
-                        pick_lon = Double.parseDouble(ob1.getString("pickup_lon"));
-                        drop_lat = Double.parseDouble(ob1.getString("dropoff_lat"));
-                        drop_lon = Double.parseDouble(ob1.getString("dropoff_lon"));
+                        JSONObject requestDetail = object.getJSONObject("result");
+                        pick_lat = Double.parseDouble(requestDetail.getString("pickup_lat"));
+                        pick_lon = Double.parseDouble(requestDetail.getString("pickup_lon"));
+                        drop_lat = Double.parseDouble(requestDetail.getString("dropoff_lat"));
+                        drop_lon = Double.parseDouble(requestDetail.getString("dropoff_lon"));
                         lay_starttrip.setVisibility(View.GONE);
                         lay_pickup.setVisibility(View.GONE);
                         rel_duration.setVisibility(View.VISIBLE);
@@ -807,8 +807,8 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                         // message on failure. On success the same key is read again as an object.
                         String result = object.getString("result");
                         if (success.equals("1")) {
-                            JSONObject ob2 = object.getJSONObject("result");
-                            user_status = ob2.getString("status");
+                            JSONObject requestResult = object.getJSONObject("result");
+                            user_status = requestResult.getString("status");
                             if (user_status.equals("Start")) {
                                 startTrip();
                                 Toast.makeText(TrackingActivity.this, "Your Trip Is Start", Toast.LENGTH_SHORT).show();
@@ -1007,11 +1007,11 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                     if (response.isSuccessful()) {
                         String mResponse = response.body().string();
                         JSONObject object = new JSONObject(mResponse);
-                        String Status11 = object.getString("result");
+                        String otpResult = object.getString("result");
                         System.out.println("OITverification" + object);
                         // Only the exact result "successful" counts. The pickup time and position
                         // are then sent the same way as with the pickup button.
-                        if (Status11.equals("successful")) {
+                        if (otpResult.equals("successful")) {
                             Toast.makeText(TrackingActivity.this, "OTP Is Correct", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                             lay_starttrip.setVisibility(View.GONE);
@@ -1024,10 +1024,10 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                             Toast.makeText(TrackingActivity.this, "InCorrect OTP Code", Toast.LENGTH_SHORT).show();
                             // A wrong code clears all four boxes. The watchers then set each otp
                             // field back to "".
-                            o1.setText("");
-                            o2.setText("");
-                            o3.setText("");
-                            o4.setText("");
+                            et_otp1.setText("");
+                            et_otp2.setText("");
+                            et_otp3.setText("");
+                            et_otp4.setText("");
                         }
                     }
                 } catch (IOException | JSONException e) {

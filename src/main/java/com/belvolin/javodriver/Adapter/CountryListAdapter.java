@@ -21,22 +21,22 @@ public class CountryListAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<CarList_Result> countryLists;
+    private List<CarList_Result> carList;
 
     public CountryListAdapter(Context context, List<CarList_Result> exdetailsList) {
         this.context = context;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        countryLists = exdetailsList;
+        carList = exdetailsList;
     }
 
     @Override
     public int getCount() {
-        return countryLists.size();
+        return carList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return countryLists.get(position);
+        return carList.get(position);
     }
 
     @Override
@@ -52,19 +52,19 @@ public class CountryListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.get_state_list_pojo, parent, false);
-            viewHolder.state_list_text = convertView.findViewById(R.id.tv_searchname);
+            viewHolder.car_name_text = convertView.findViewById(R.id.tv_searchname);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The text is set for every position, so a recycled row never keeps the previous item's
         // name.
-        viewHolder.state_list_text.setText(countryLists.get(position).getCarName());
+        viewHolder.car_name_text.setText(carList.get(position).getCarName());
         return convertView;
     }
 
     class ViewHolder {
-        TextView state_list_text;
+        TextView car_name_text;
         RelativeLayout reletive_catgry;
     }
 }
